@@ -1,0 +1,10 @@
+/*
+ * Function object that, when invoked, calls the activity's telaCpfCnpj method.
+ */
+package com.renvevia.direitosclaros
+
+internal class MainActivityMostrarInicioEntradas21(private val activity: MainActivity) : () -> Unit {
+	override fun invoke() {
+					activity.telaCpfCnpj()
+				}
+}

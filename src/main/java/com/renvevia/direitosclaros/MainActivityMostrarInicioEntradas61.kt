@@ -1,0 +1,10 @@
+/*
+ * Function object whose invocation simply calls the activity's telaContas method.
+ */
+package com.renvevia.direitosclaros
+
+internal class MainActivityMostrarInicioEntradas61(private val activity: MainActivity) : () -> Unit {
+	override fun invoke() {
+					activity.telaContas()
+				}
+}

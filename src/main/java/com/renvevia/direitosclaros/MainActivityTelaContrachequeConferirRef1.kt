@@ -1,0 +1,9 @@
+/*
+ * Stateless singleton no-op, so one instance serves every caller.
+ */
+package com.renvevia.direitosclaros
+
+// Valor inicial da referência de conferência: não faz nada.
+internal object MainActivityTelaContrachequeConferirRef1 : () -> Unit {
+	override fun invoke() {}
+}

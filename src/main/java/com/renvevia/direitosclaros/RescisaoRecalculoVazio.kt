@@ -1,0 +1,5 @@
+package com.renvevia.direitosclaros
+
+internal object RescisaoRecalculoVazio : () -> Unit {
+    override fun invoke() {}
+}
