@@ -3,7 +3,6 @@
  */
 package com.renvevia.direitosclaros
 
-import android.app.DatePickerDialog
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
@@ -19,14 +18,10 @@ fun MainActivity.telaDias() {
     val calcularRef = Ref.ObjectRef<() -> Unit>().apply { element = CalcularDiasVazio }
     val txtIni = Ref.ObjectRef<TextView>().apply { element = texto("", 15f, cTinta, true) }
     val txtFim = Ref.ObjectRef<TextView>().apply { element = texto("", 15f, cTinta, true) }
-    val escolher = { data: Ref.ObjectRef<LocalDate>, aoEscolher: (LocalDate) -> Unit ->
-        val d = data.element
-        DatePickerDialog(this, { _, a, m, dia -> aoEscolher(LocalDate.of(a, m + 1, dia)) }, d.year, d.monthValue - 1, d.dayOfMonth).show()
-    }
     p.addView(txtIni.element)
-    p.addView(botao("Escolher a data inicial") { escolher(ini, DiasInicioPicker(ini, calcularRef)) })
+    p.addView(botao("Escolher a data inicial") { escolherData(ini.element, DiasInicioPicker(ini, calcularRef)) })
     p.addView(txtFim.element)
-    p.addView(botao("Escolher a data final") { escolher(fim, DiasFimPicker(fim, calcularRef)) })
+    p.addView(botao("Escolher a data final") { escolherData(fim.element, DiasFimPicker(fim, calcularRef)) })
     val facultativos = Switch(this).apply { text = "Descontar também os pontos facultativos"; p.addView(this) }
     val containerRes = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; p.addView(this) }
     val resumo = Ref.ObjectRef<String>().apply { element = "" }

@@ -3,7 +3,6 @@
  */
 package com.renvevia.direitosclaros
 
-import android.app.DatePickerDialog
 import android.widget.Button
 import android.widget.TextView
 import org.json.JSONObject
@@ -32,10 +31,7 @@ fun MainActivity.telaFerramenta(f: JSONObject) {
                 val data = Ref.ObjectRef<LocalDate>()
                 val b = Ref.ObjectRef<Button>()
                 val escolher = FerramentaDataSelecao(data, b, rotulo, DateTimeFormatter.ofPattern("dd/MM/yyyy"), recalcular)
-                b.element = botao("\uD83D\uDCC5  $rotulo") {
-                    val d = data.element ?: LocalDate.now()
-                    DatePickerDialog(this, { _, a, m, dia -> escolher(LocalDate.of(a, m + 1, dia)) }, d.year, d.monthValue - 1, d.dayOfMonth).show()
-                }
+                b.element = botao("\uD83D\uDCC5  $rotulo") { escolherData(data.element ?: LocalDate.now(), escolher) }
                 p.addView(b.element)
                 FerramentaDataTexto(data)
             }
