@@ -362,13 +362,13 @@ fun extrairTextoPdf(bytes: ByteArray): String {
         i = e + 9
         var content = bytes.copyOfRange(start, e)
         while (content.isNotEmpty() && (content.last() == '\n'.code.toByte() || content.last() == '\r'.code.toByte())) content = content.copyOf(content.size - 1)
+        val inf = Inflater()
         val dec = try {
-            val inf = Inflater(); inf.setInput(content); val out = ByteArray(1 shl 16)
+            inf.setInput(content); val out = ByteArray(1 shl 16)
             val bos = java.io.ByteArrayOutputStream()
             while (!inf.finished()) { val n = inf.inflate(out); if (n == 0) break; bos.write(out, 0, n); if (bos.size() > 8_000_000) break }
-            inf.end()
             if (bos.size() == 0) null else String(bos.toByteArray(), Charsets.ISO_8859_1)
-        } catch (_: Exception) { null }
+        } catch (_: Exception) { null } finally { inf.end() }
         if (dec != null && (dec.contains("") || dec.contains(""))) saida.add(textoDoConteudoPdf(dec))
     }
     return saida.joinToString("\n").replace(Regex(""), " ").trim()
@@ -380,6 +380,7 @@ private fun textoDoConteudoPdf(c: String): String {
         when {
             c[i] == '(' -> { val r = lerLiteral(c, i); sb.append(r.first); i = r.second }
             c[i] == '<' && i + 1 < c.length && c[i + 1] != '<' -> { val r = lerHex(c, i); sb.append(r.first); i = r.second }
+            c.startsWith("<<", i) -> i += 2
             c.startsWith("", i) || c.startsWith("", i) -> { sb.append(' '); i += 2 }
             c.startsWith("", i) || c.startsWith("", i) || c.startsWith("", i) -> { sb.append('\n'); i += 2 }
             c[i] == '\'' || c[i] == '"' -> { sb.append('\n'); i++ }

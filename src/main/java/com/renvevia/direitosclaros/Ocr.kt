@@ -238,7 +238,7 @@ object Ocr {
         // The file name is fixed, so each call overwrites the previous temp file in the cache.
         tmp.writeBytes(bytes)
         val pfd = ParcelFileDescriptor.open(tmp, ParcelFileDescriptor.MODE_READ_ONLY)
-        val renderer = PdfRenderer(pfd)
+        val renderer = try { PdfRenderer(pfd) } catch (e: Throwable) { pfd.close(); tmp.delete(); throw e }
         try {
             val total = minOf(renderer.pageCount, 5) // no máximo 5 páginas
             val partes = mutableListOf<String>()
