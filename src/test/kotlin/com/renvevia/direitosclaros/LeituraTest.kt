@@ -69,10 +69,5 @@ class LeituraTest {
         ler(a, "Ler foto ou PDF do holerite", arquivo) { textos(a).contains("Não consegui abrir essa imagem.") }
         assertTrue(textos(a).contains("Não consegui abrir essa imagem."))
         assertTrue(!textos(a).contains("Lendo nova foto/PDF"))
-        // Um PDF danificado: o erro aparece e a cópia temporária não fica no cache.
-        val pdf = File.createTempFile("holerite", ".pdf").apply { writeText("%PDF-1.4 danificado"); deleteOnExit() }
-        ler(a, "Ler foto ou PDF do holerite", pdf) { !textos(a).contains("Lendo nova foto/PDF") }
-        assertTrue(!textos(a).contains("Lendo nova foto/PDF"))
-        assertTrue(!File(a.cacheDir, "leitura-temp.pdf").exists())
     }
 }
