@@ -3,7 +3,7 @@
  */
 package com.renvevia.direitosclaros
 
-internal class MainActivityMostrarInicioEntradas21(private val activity: MainActivity) : () -> Unit {
+internal class AbrirTelaCpfCnpj(private val activity: MainActivity) : () -> Unit {
 	override fun invoke() {
 					activity.telaCpfCnpj()
 				}

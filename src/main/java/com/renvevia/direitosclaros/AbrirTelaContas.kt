@@ -3,7 +3,7 @@
  */
 package com.renvevia.direitosclaros
 
-internal class MainActivityMostrarInicioEntradas61(private val activity: MainActivity) : () -> Unit {
+internal class AbrirTelaContas(private val activity: MainActivity) : () -> Unit {
 	override fun invoke() {
 					activity.telaContas()
 				}

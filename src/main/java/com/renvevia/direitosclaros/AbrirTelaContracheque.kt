@@ -3,7 +3,7 @@
  */
 package com.renvevia.direitosclaros
 
-internal class MainActivityMostrarInicioEntradas31(private val activity: MainActivity) : () -> Unit {
+internal class AbrirTelaContracheque(private val activity: MainActivity) : () -> Unit {
 	override fun invoke() {
 					activity.telaContracheque()
 				}

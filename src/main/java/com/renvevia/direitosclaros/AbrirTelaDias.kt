@@ -3,7 +3,7 @@
  */
 package com.renvevia.direitosclaros
 
-internal class MainActivityMostrarInicioEntradas51(private val activity: MainActivity) : () -> Unit {
+internal class AbrirTelaDias(private val activity: MainActivity) : () -> Unit {
 	override fun invoke() {
 					activity.telaDias()
 				}

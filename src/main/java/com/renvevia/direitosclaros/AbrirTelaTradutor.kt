@@ -3,7 +3,7 @@
  */
 package com.renvevia.direitosclaros
 
-internal class MainActivityMostrarInicioEntradas41(private val activity: MainActivity) : () -> Unit {
+internal class AbrirTelaTradutor(private val activity: MainActivity) : () -> Unit {
 	override fun invoke() {
 					activity.telaTradutor()
 				}
