@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 
-class MainActivitySpinnerEstilizado11(private val activity: MainActivity, private val opcoes: List<String>) : ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, opcoes) {
+class SpinnerEstilizadoAdapter(private val activity: MainActivity, private val opcoes: List<String>) : ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, opcoes) {
 	// Aparência da opção selecionada
 	override fun getView(pos: Int, convertView: View?, parent: ViewGroup): View {
 				// The closed spinner shows opcoes[pos] at 16f, passes true as texto's last
