@@ -16,10 +16,10 @@ fun MainActivity.telaContas() {
     val anos = campo(p, "Anos trabalhados na empresa")
     val dias = campo(p, "Dias trabalhados no mês")
     val painel = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; p.addView(this) }
-    val recalcular = MainActivityTelaContas11(sal, he, not, anos, dias, painel, this, resumo)
+    val recalcular = ContasCalculo(sal, he, not, anos, dias, painel, this, resumo)
     for (c in listOf(sal, he, not, anos, dias)) c.addTextChangedListener(aoMudarTexto(recalcular))
     recalcular()
-    p.addView(botaoCompartilhar(painel, MainActivityTelaContas2(resumo, sal, he, not, anos, dias, painel, this)))
+    p.addView(botaoCompartilhar(painel, ContasResumo(resumo, sal, he, not, anos, dias, painel, this)))
 }
 
 fun telaContasCalcular(

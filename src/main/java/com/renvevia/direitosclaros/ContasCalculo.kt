@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
 
-internal class MainActivityTelaContas11(private val sal: EditText, private val he: EditText, private val not: EditText, private val anos: EditText, private val dias: EditText, private val painel: LinearLayout, private val activity: MainActivity, private val resumo: Ref.ObjectRef<String?>) : () -> Unit {
+internal class ContasCalculo(private val sal: EditText, private val he: EditText, private val not: EditText, private val anos: EditText, private val dias: EditText, private val painel: LinearLayout, private val activity: MainActivity, private val resumo: Ref.ObjectRef<String?>) : () -> Unit {
 	override fun invoke() {
 		telaContasCalcular(sal, he, not, anos, dias, painel, activity, resumo)
 			}

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
 
-internal class MainActivityTelaContas2(private val resumo: Ref.ObjectRef<String?>, private val sal: EditText, private val he: EditText, private val not: EditText, private val anos: EditText, private val dias: EditText, private val painel: LinearLayout, private val activity: MainActivity) : () -> String? {
+internal class ContasResumo(private val resumo: Ref.ObjectRef<String?>, private val sal: EditText, private val he: EditText, private val not: EditText, private val anos: EditText, private val dias: EditText, private val painel: LinearLayout, private val activity: MainActivity) : () -> String? {
 	override fun invoke(): String? {
 			telaContasCalcular(sal, he, not, anos, dias, painel, activity, resumo)
 			// devolve o resumo recém-calculado
