@@ -13,17 +13,17 @@ fun MainActivity.telaContracheque() {
     val desc = campo(p, "Texto do holerite (cole ou leia uma foto/PDF)", numero = false)
     val painelResultado = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
     val resumo = Ref.ObjectRef<String?>().apply { element = "" }
-    val conferirRef = Ref.ObjectRef<() -> Unit>().apply { element = MainActivityTelaContrachequeConferirRef1 }
-    val conferir = MainActivityTelaContracheque5(sal, desc, painelResultado, this, resumo)
+    val conferirRef = Ref.ObjectRef<() -> Unit>().apply { element = ContrachequeConferirVazio }
+    val conferir = ContrachequeConferir(sal, desc, painelResultado, this, resumo)
     p.addView(botao("Conferir") { conferir() })
     p.addView(botao("Ler foto ou PDF do holerite") {
-        lerFotoOuPdf(MainActivityTelaContracheque3(painelResultado, this, resumo),
-            MainActivityTelaContracheque1(desc, resumo, sal, conferirRef, this),
-            MainActivityTelaContracheque2(painelResultado, this, resumo))
+        lerFotoOuPdf(ContrachequeLimpeza(painelResultado, this, resumo),
+            ContrachequeLeituraConcluida(desc, resumo, sal, conferirRef, this),
+            ContrachequeErroLeitura(painelResultado, this, resumo))
     })
-    conferirRef.element = MainActivityTelaContracheque6(sal, desc, painelResultado, this, resumo)
+    conferirRef.element = conferir
     p.addView(painelResultado)
-    p.addView(botaoCompartilhar(painelResultado, MainActivityTelaContracheque7(resumo, sal, desc, painelResultado, this)))
+    p.addView(botaoCompartilhar(painelResultado, ContrachequeResumo(resumo, sal, desc, painelResultado, this)))
 }
 
 fun telaContrachequeConferir(sal: EditText, desc: EditText, painelResultado: LinearLayout, activity: MainActivity, resumo: Ref.ObjectRef<String?>) {

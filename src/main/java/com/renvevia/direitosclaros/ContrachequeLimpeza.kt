@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-internal class MainActivityTelaContracheque3(private val painelResultado: LinearLayout, private val activity: MainActivity, private val resumo: Ref.ObjectRef<String?>) : () -> Unit {
+internal class ContrachequeLimpeza(private val painelResultado: LinearLayout, private val activity: MainActivity, private val resumo: Ref.ObjectRef<String?>) : () -> Unit {
 	override fun invoke() {
 				painelResultado.removeAllViews()
 				painelResultado.addView(activity.caixaResultado().also { it.setText("Lendo nova foto/PDF\u2026 o resultado anterior foi apagado.") })

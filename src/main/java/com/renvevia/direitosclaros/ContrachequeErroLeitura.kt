@@ -7,7 +7,7 @@ package com.renvevia.direitosclaros
 import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
 
-internal class MainActivityTelaContracheque2(private val painelResultado: LinearLayout, private val activity: MainActivity, private val resumo: Ref.ObjectRef<String?>) : (String) -> Unit {
+internal class ContrachequeErroLeitura(private val painelResultado: LinearLayout, private val activity: MainActivity, private val resumo: Ref.ObjectRef<String?>) : (String) -> Unit {
 	override fun invoke(msg: String) {
 				// troca o resultado anterior pelo aviso
 				painelResultado.removeAllViews()

@@ -4,6 +4,6 @@
 package com.renvevia.direitosclaros
 
 // Valor inicial da referência de conferência: não faz nada.
-internal object MainActivityTelaContrachequeConferirRef1 : () -> Unit {
+internal object ContrachequeConferirVazio : () -> Unit {
 	override fun invoke() {}
 }

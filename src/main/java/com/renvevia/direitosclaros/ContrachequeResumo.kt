@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
 
-internal class MainActivityTelaContracheque7(private val resumo: Ref.ObjectRef<String?>, private val sal: EditText, private val desc: EditText, private val painelResultado: LinearLayout, private val activity: MainActivity) : () -> String? {
+internal class ContrachequeResumo(private val resumo: Ref.ObjectRef<String?>, private val sal: EditText, private val desc: EditText, private val painelResultado: LinearLayout, private val activity: MainActivity) : () -> String? {
 	override fun invoke(): String? {
 			telaContrachequeConferir(sal, desc, painelResultado, activity, resumo)
 			// devolve o resumo recém-calculado

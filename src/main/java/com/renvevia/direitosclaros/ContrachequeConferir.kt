@@ -8,8 +8,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
 
-internal class MainActivityTelaContracheque6(private val sal: EditText, private val desc: EditText, private val painelResultado: LinearLayout, private val activity: MainActivity, private val resumo: Ref.ObjectRef<String?>) : () -> Unit {
+internal class ContrachequeConferir(private val sal: EditText, private val desc: EditText, private val painelResultado: LinearLayout, private val activity: MainActivity, private val resumo: Ref.ObjectRef<String?>) : () -> Unit {
 	override fun invoke() {
-			telaContrachequeConferir(sal, desc, painelResultado, activity, resumo)
-		}
+							telaContrachequeConferir(sal, desc, painelResultado, activity, resumo)
+						}
 }
