@@ -22,11 +22,11 @@ fun MainActivity.telaCpfCnpj() {
     val sugestoes = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; p.addView(this) }
     val meiSwitch = Switch(this).apply { text = "Ocupação permitida no MEI"; p.addView(this) }
     val resultado = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; p.addView(this) }
-    fat.addTextChangedListener(aoMudarTexto(MainActivityTelaCpfCnpj2(fatAtual, fat, caminhosAtuais, mei, resultado, this, resumo, profissaoEscolhida, cnaeEscolhido)))
+    fat.addTextChangedListener(aoMudarTexto(CpfCnpjCalculoAoDigitar(fatAtual, fat, caminhosAtuais, mei, resultado, this, resumo, profissaoEscolhida, cnaeEscolhido)))
     prof.addTextChangedListener(CpfCnpjTextWatcher(Ref.BooleanRef(), sugestoes, profissaoEscolhida, cnaeEscolhido, this, mei, meiSwitch, fatAtual, fat, caminhosAtuais, resultado, resumo, prof))
-    val alternar = MainActivityTelaCpfCnpj1(mei, calcularRef)
+    val alternar = CpfCnpjAlternarMei(mei, calcularRef)
     meiSwitch.setOnCheckedChangeListener { _, marcado -> alternar(marcado) }
-    calcularRef.element = MainActivityTelaCpfCnpj3(fatAtual, fat, caminhosAtuais, mei, resultado, this, resumo, profissaoEscolhida, cnaeEscolhido)
+    calcularRef.element = CpfCnpjCalculo(fatAtual, fat, caminhosAtuais, mei, resultado, this, resumo, profissaoEscolhida, cnaeEscolhido)
     calcularRef.element()
     p.addView(botaoCompartilhar(resultado, CalcularCpfCnpjResumo(resumo, fatAtual, fat, caminhosAtuais, mei, resultado, this, profissaoEscolhida, cnaeEscolhido)))
 }

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
 
-internal class MainActivityTelaCpfCnpj3(private val fatAtual: Ref.DoubleRef, private val fat: EditText, private val caminhosAtuais: Ref.ObjectRef<List<Caminho>>, private val mei: Ref.BooleanRef, private val resultado: LinearLayout, private val activity: MainActivity, private val resumo: Ref.ObjectRef<String>, private val profissaoEscolhida: Ref.ObjectRef<String>, private val cnaeEscolhido: Ref.ObjectRef<String>) : () -> Unit {
+internal class CpfCnpjCalculo(private val fatAtual: Ref.DoubleRef, private val fat: EditText, private val caminhosAtuais: Ref.ObjectRef<List<Caminho>>, private val mei: Ref.BooleanRef, private val resultado: LinearLayout, private val activity: MainActivity, private val resumo: Ref.ObjectRef<String>, private val profissaoEscolhida: Ref.ObjectRef<String>, private val cnaeEscolhido: Ref.ObjectRef<String>) : () -> Unit {
 	override fun invoke() {
 					telaCpfCnpjCalcular(fatAtual, fat, caminhosAtuais, mei, resultado, activity, resumo, profissaoEscolhida, cnaeEscolhido)
 				}

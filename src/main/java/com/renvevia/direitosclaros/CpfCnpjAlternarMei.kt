@@ -6,7 +6,7 @@ package com.renvevia.direitosclaros
 
 import kotlin.jvm.internal.Ref
 
-internal class MainActivityTelaCpfCnpj1(private val mei: Ref.BooleanRef, private val calcularRef: Ref.ObjectRef<() -> Unit>) : (Boolean) -> Unit {
+internal class CpfCnpjAlternarMei(private val mei: Ref.BooleanRef, private val calcularRef: Ref.ObjectRef<() -> Unit>) : (Boolean) -> Unit {
 	override fun invoke(isMei: Boolean) {
 			mei.element = isMei
 			// ao trocar de modo, recalcula
