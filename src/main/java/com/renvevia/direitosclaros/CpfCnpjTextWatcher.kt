@@ -41,7 +41,7 @@ class CpfCnpjTextWatcher(
             // Ignora o texto posto pelo clique numa sugestão
             if (preenchendo.element) return
             // A null Editable becomes "", which takes the empty-field branch.
-            val t = ((s?.toString() ?: "")).trim()
+            val t = (s?.toString() ?: "").trim()
             val q = semAcento(t)
             sugestoes.removeAllViews()
             // The reset and recalculation happen only when a choice exists, so clearing an already
@@ -77,17 +77,16 @@ class CpfCnpjTextWatcher(
                 sugestoes.addView(activity.texto("Não achei “" + t + "” na lista oficial do MEI. A conta trata como fora do MEI.", 13.5f, activity.cVermelho, true))
                 telaCpfCnpjMarcarMei(mei, meiSwitch, false); telaCpfCnpjCalcular(fatAtual, fat, caminhosAtuais, mei, resultado, activity, resumo, profissaoEscolhida, cnaeEscolhido); return
             }
-            for ((commercial, cnae) in achadas) {
+            for ((ocupacao, cnae) in achadas) {
                 val row = LinearLayout(activity).apply {
                     orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL
                     background = activity.comRipple(activity.arredondado(activity.cVerdeClaro, 14, activity.cVerdeBorda, 1), 14)
                     setPadding(activity.dp(12), activity.dp(10), activity.dp(12), activity.dp(10)); isClickable = true
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    layoutParams = LinearLayout.LayoutParams(-1, -2).apply { setMargins(0, activity.dp(3), 0, activity.dp(3)) }
+                    layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply { setMargins(0, activity.dp(3), 0, activity.dp(3)) }
                 }
                 // Width 0 with weight 1 lets the name fill the leftover space while the CNAE badge
                 // keeps its natural width.
-                row.addView(activity.texto(commercial, 14.5f, activity.cTinta, true).apply { layoutParams = LinearLayout.LayoutParams(0, -2, 1f).apply { setMargins(0, 0, activity.dp(8), 0) } })
+                row.addView(activity.texto(ocupacao, 14.5f, activity.cTinta, true).apply { layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f).apply { setMargins(0, 0, activity.dp(8), 0) } })
                 row.addView(activity.texto(cnae, 11.5f, activity.cVerde, true, true).apply {
                     background = activity.arredondado(activity.cCard, 999, activity.cVerdeBorda, 1); setPadding(activity.dp(8), activity.dp(3), activity.dp(8), activity.dp(3))
                 })
@@ -96,10 +95,10 @@ class CpfCnpjTextWatcher(
                     // makes that call return early, so the suggestions are not rebuilt and the
                     // choice is not cleared; the flag is then reset and the cursor moved to the
                     // end.
-                    preenchendo.element = true; prof.setText(commercial); preenchendo.element = false; prof.setSelection(prof.text.length)
+                    preenchendo.element = true; prof.setText(ocupacao); preenchendo.element = false; prof.setSelection(prof.text.length)
                     // The stored name equals the field text, so a later edit is caught by the
                     // comparison at the top.
-                    profissaoEscolhida.element = commercial; cnaeEscolhido.element = cnae
+                    profissaoEscolhida.element = ocupacao; cnaeEscolhido.element = cnae
                     sugestoes.removeAllViews(); telaCpfCnpjMarcarMei(mei, meiSwitch, true)
                     telaCpfCnpjCalcular(fatAtual, fat, caminhosAtuais, mei, resultado, activity, resumo, profissaoEscolhida, cnaeEscolhido)
                     Toast.makeText(activity, "Permitida no MEI (CNAE $cnae)", Toast.LENGTH_SHORT).show()
