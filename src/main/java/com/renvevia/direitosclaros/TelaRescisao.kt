@@ -34,14 +34,14 @@ fun MainActivity.telaRescisao() {
     val containerRes = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; p.addView(this) }
     val resumo = Ref.ObjectRef<String>().apply { element = "" }
     val recalcular = Ref.ObjectRef<() -> Unit>().apply { element = RescisaoRecalculoVazio }
-    sal.addTextChangedListener(aoMudarTexto(RescisaoCalculo3(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd, containerRes, this, resumo)))
-    meses.addTextChangedListener(aoMudarTexto(RescisaoCalculo4(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd, containerRes, this, resumo)))
-    dias.addTextChangedListener(aoMudarTexto(RescisaoCalculo5(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd, containerRes, this, resumo)))
-    recalcular.element = RescisaoCalculo6(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd, containerRes, this, resumo)
-    val alternar1 = RescisaoAlternancia1(recalcular)
-    val alternar2 = RescisaoAlternancia2(recalcular)
-    feriasVenc.setOnCheckedChangeListener { _, marcado -> alternar1(marcado) }
-    avisoInd.setOnCheckedChangeListener { _, marcado -> alternar2(marcado) }
+    sal.addTextChangedListener(aoMudarTexto(RescisaoCalculoSalario(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd, containerRes, this, resumo)))
+    meses.addTextChangedListener(aoMudarTexto(RescisaoCalculoMeses(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd, containerRes, this, resumo)))
+    dias.addTextChangedListener(aoMudarTexto(RescisaoCalculoDias(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd, containerRes, this, resumo)))
+    recalcular.element = RescisaoCalculo(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd, containerRes, this, resumo)
+    val alternarFerias = RescisaoAlternanciaFerias(recalcular)
+    val alternarAviso = RescisaoAlternanciaAviso(recalcular)
+    feriasVenc.setOnCheckedChangeListener { _, marcado -> alternarFerias(marcado) }
+    avisoInd.setOnCheckedChangeListener { _, marcado -> alternarAviso(marcado) }
     spinner.onItemSelectedListener = RescisaoSelecaoListener(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd, containerRes, this, resumo)
     recalcular.element()
     p.addView(botaoCompartilhar(containerRes, RescisaoResumo(resumo, tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd, containerRes, this)))

@@ -1,6 +1,6 @@
 /*
- * Stores the type list, the form widgets, the activity and the summary box. Each invoke passes
- * them all to telaRescisaoCalcular, and the class keeps no other state.
+ * Keeps the type list, widgets, activity and summary box as they were given. Every invoke forwards
+ * them all to telaRescisaoCalcular, and the class holds nothing else.
  */
 package com.renvevia.direitosclaros
 
@@ -10,7 +10,7 @@ import android.widget.Spinner
 import android.widget.Switch
 import kotlin.jvm.internal.Ref
 
-internal class RescisaoCalculo4(
+internal class RescisaoCalculoDias(
     private val tipos: List<Pair<String, String>>,
     private val spinner: Spinner,
     private val avisoIndireta: LinearLayout,
@@ -24,7 +24,8 @@ internal class RescisaoCalculo4(
     private val resumo: Ref.ObjectRef<String>
 ) : () -> Unit {
     override fun invoke() {
-        // Every call forwards the very same references, with nothing transformed on the way.
+        // The arguments follow the constructor order unchanged, and the same objects are passed on
+        // each call.
         telaRescisaoCalcular(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd,
             containerRes, activity, resumo)
     }

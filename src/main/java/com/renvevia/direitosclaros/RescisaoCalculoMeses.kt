@@ -1,6 +1,6 @@
 /*
- * Captures the form widgets, type list, activity and summary box. Each invoke hands them all,
- * untouched, to telaRescisaoCalcular, and the class keeps no state beyond these references.
+ * Stores the type list, the form widgets, the activity and the summary box. Each invoke passes
+ * them all to telaRescisaoCalcular, and the class keeps no other state.
  */
 package com.renvevia.direitosclaros
 
@@ -10,7 +10,7 @@ import android.widget.Spinner
 import android.widget.Switch
 import kotlin.jvm.internal.Ref
 
-internal class RescisaoCalculo6(
+internal class RescisaoCalculoMeses(
     private val tipos: List<Pair<String, String>>,
     private val spinner: Spinner,
     private val avisoIndireta: LinearLayout,
@@ -24,7 +24,7 @@ internal class RescisaoCalculo6(
     private val resumo: Ref.ObjectRef<String>
 ) : () -> Unit {
     override fun invoke() {
-        // The same references go out on every call, and none of them is copied or altered here.
+        // Every call forwards the very same references, with nothing transformed on the way.
         telaRescisaoCalcular(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd,
             containerRes, activity, resumo)
     }

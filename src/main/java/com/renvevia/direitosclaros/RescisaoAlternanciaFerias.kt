@@ -5,7 +5,7 @@ package com.renvevia.direitosclaros
 
 import kotlin.jvm.internal.Ref
 
-internal class RescisaoAlternancia1(private val recalcularRef: Ref.ObjectRef<() -> Unit>) :
+internal class RescisaoAlternanciaFerias(private val recalcularRef: Ref.ObjectRef<() -> Unit>) :
     (Boolean) -> Unit {
     override fun invoke(marcado: Boolean) {
         // Throws NullPointerException if the box has not been filled yet.

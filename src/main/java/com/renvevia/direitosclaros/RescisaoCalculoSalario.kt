@@ -1,6 +1,6 @@
 /*
- * Keeps the type list, widgets, activity and summary box as they were given. Every invoke forwards
- * them all to telaRescisaoCalcular, and the class holds nothing else.
+ * Holds references to the form widgets, type list, activity and summary box. On each invoke it
+ * hands all of them to telaRescisaoCalcular and keeps no state of its own.
  */
 package com.renvevia.direitosclaros
 
@@ -10,7 +10,7 @@ import android.widget.Spinner
 import android.widget.Switch
 import kotlin.jvm.internal.Ref
 
-internal class RescisaoCalculo5(
+internal class RescisaoCalculoSalario(
     private val tipos: List<Pair<String, String>>,
     private val spinner: Spinner,
     private val avisoIndireta: LinearLayout,
@@ -24,8 +24,7 @@ internal class RescisaoCalculo5(
     private val resumo: Ref.ObjectRef<String>
 ) : () -> Unit {
     override fun invoke() {
-        // The arguments follow the constructor order unchanged, and the same objects are passed on
-        // each call.
+        // No argument is copied or changed, and the same references are forwarded on every call.
         telaRescisaoCalcular(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd,
             containerRes, activity, resumo)
     }

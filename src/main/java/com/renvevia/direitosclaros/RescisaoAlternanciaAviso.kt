@@ -5,7 +5,7 @@ package com.renvevia.direitosclaros
 
 import kotlin.jvm.internal.Ref
 
-internal class RescisaoAlternancia2(private val recalcularRef: Ref.ObjectRef<() -> Unit>) :
+internal class RescisaoAlternanciaAviso(private val recalcularRef: Ref.ObjectRef<() -> Unit>) :
     (Boolean) -> Unit {
     override fun invoke(marcado: Boolean) {
         // The box must hold a function before this runs, or `!!` throws.

@@ -1,6 +1,6 @@
 /*
- * Holds references to the form widgets, type list, activity and summary box. On each invoke it
- * hands all of them to telaRescisaoCalcular and keeps no state of its own.
+ * Captures the form widgets, type list, activity and summary box. Each invoke hands them all,
+ * untouched, to telaRescisaoCalcular, and the class keeps no state beyond these references.
  */
 package com.renvevia.direitosclaros
 
@@ -10,7 +10,7 @@ import android.widget.Spinner
 import android.widget.Switch
 import kotlin.jvm.internal.Ref
 
-internal class RescisaoCalculo3(
+internal class RescisaoCalculo(
     private val tipos: List<Pair<String, String>>,
     private val spinner: Spinner,
     private val avisoIndireta: LinearLayout,
@@ -24,7 +24,7 @@ internal class RescisaoCalculo3(
     private val resumo: Ref.ObjectRef<String>
 ) : () -> Unit {
     override fun invoke() {
-        // No argument is copied or changed, and the same references are forwarded on every call.
+        // The same references go out on every call, and none of them is copied or altered here.
         telaRescisaoCalcular(tipos, spinner, avisoIndireta, sal, meses, dias, feriasVenc, avisoInd,
             containerRes, activity, resumo)
     }
