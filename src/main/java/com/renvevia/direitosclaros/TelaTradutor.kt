@@ -21,7 +21,7 @@ fun MainActivity.telaTradutor() {
     }
     val avisoCautela = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; visibility = View.GONE; addView(avisoAmbar(cautela)) }
     val resumo = Ref.ObjectRef<String>().apply { element = "" }
-    val traduzirRef = Ref.ObjectRef<() -> Unit>().apply { element = TraduzirRefAction }
+    val traduzirRef = Ref.ObjectRef<() -> Unit>().apply { element = TraduzirVazio }
     traduzirRef.element = TelaTradutorAction(textoCarta, resultado, cartaoGlossario, avisoCautela, resumo, this, cautela)
     p.addView(botao("Traduzir") { traduzirRef.element() })
     p.addView(botao("Ler foto ou PDF da carta") {

@@ -4,7 +4,7 @@
 package com.renvevia.direitosclaros
 
 // Ação vazia: não faz nada.
-internal object TraduzirRefAction : () -> Unit {
+internal object TraduzirVazio : () -> Unit {
     override fun invoke() {
     }
 }
