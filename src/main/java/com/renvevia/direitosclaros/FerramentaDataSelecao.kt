@@ -14,7 +14,7 @@ internal class FerramentaDataSelecao(
     private val data: Ref.ObjectRef<LocalDate>,
     private val botao: Ref.ObjectRef<Button>,
     private val rotulo: String,
-    private val fmt: java.time.format.DateTimeFormatter,
+    private val fmt: DateTimeFormatter,
     private val recalcular: Ref.ObjectRef<() -> Unit>
 ) : (LocalDate) -> Unit {
     override fun invoke(novaData: LocalDate) {

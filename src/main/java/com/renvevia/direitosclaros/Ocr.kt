@@ -272,9 +272,9 @@ object Ocr {
             // This note is appended to the OCR text, so it also counts in the score comparison
             // below.
             if (renderer.pageCount > 5) partes += "(O PDF tem ${renderer.pageCount} páginas; li as 5 primeiras.)"
-            val via_imagem = partes.joinToString("\n").trim()
+            val viaImagem = partes.joinToString("\n").trim()
             // Fica com a leitura de nota maior; no empate, a do OCR.
-            return if (notaLeitura(via_imagem) >= notaLeitura(texto)) via_imagem else texto.trim()
+            return if (notaLeitura(viaImagem) >= notaLeitura(texto)) viaImagem else texto.trim()
         } finally {
             // The renderer is closed before its descriptor, and the temp copy is deleted last,
             // even when OCR throws.
